@@ -1,0 +1,8 @@
+package com.zenmeza.ycfloatcopy.AD;
+
+/**
+ * Callback reporting a success flag with a message.
+ */
+public interface OnBasicListener {
+    void result(boolean isSuccess,String msg);
+}
