@@ -1,0 +1,7 @@
+package com.zenmeza.ycfloatcopy.Bean;
+
+/**
+ * Posted by CopyBeanSqlUtil after every change of the history.
+ */
+public class ChangeCopyBean {
+}

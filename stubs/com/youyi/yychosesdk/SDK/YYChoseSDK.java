@@ -1,0 +1,51 @@
+/*
+ * Stand-in for the maker's picture chooser (com.youyi.yychosesdk), which no registry serves: hands
+ * the request to ChoseActivity, which asks Android's picker or camera app.
+ */
+package com.youyi.yychosesdk.SDK;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.youyi.yychosesdk.models.album.entity.Photo;
+
+import java.util.ArrayList;
+
+public class YYChoseSDK {
+
+    static OnSelectListener sListener;
+    private final Context mContext;
+
+    public interface OnSelectListener {
+        void onResult(ArrayList<Photo> photos, boolean isOriginal);
+
+        void onCancel();
+    }
+
+    private YYChoseSDK(Context context) {
+        mContext = context;
+    }
+
+    public static YYChoseSDK getInstance(Context context) {
+        return new YYChoseSDK(context);
+    }
+
+    public void chosePic(boolean showCamera, int count, OnSelectListener listener) {
+        start(false, listener);
+    }
+
+    public void camera(OnSelectListener listener) {
+        start(true, listener);
+    }
+
+    private void start(boolean camera, OnSelectListener listener) {
+        sListener = listener;
+        Intent intent = new Intent(mContext, ChoseActivity.class);
+        intent.putExtra(ChoseActivity.CAMERA, camera);
+        if (!(mContext instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        mContext.startActivity(intent);
+    }
+}
