@@ -9,8 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import com.zenmeza.ycfloatcopy.Bean.SQL.CopyBean;
 import com.zenmeza.ycfloatcopy.Bean.SQL.CopyBeanSqlUtil;
 import com.zenmeza.ycfloatcopy.Util.DataUtil;
 import com.zenmeza.ycfloatcopy.wxapi.YYPaySDK;
+import com.youyi.yychosesdk.SDK.ChoseActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -35,6 +39,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -63,6 +69,8 @@ public abstract class AppTest {
         YYFloatButton.hide();
         YYPaySDK.setVip(false);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // FileProvider keeps the roots of the first app it served; each test has its own files.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     protected static void idle() {
@@ -92,6 +100,24 @@ public abstract class AppTest {
 
     protected Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /**
+     * Answers the chooser that the starter opened, as Android's picker or camera app would, with
+     * the picture.
+     */
+    protected void answerChooser(Activity starter, File picture) throws Exception {
+        ChoseActivity chose = Robolectric.buildActivity(ChoseActivity.class, nextStarted(starter)).setup().get();
+        Intent request = nextStarted(chose);
+        Intent data = null;
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
+            try (OutputStream out = app.getContentResolver().openOutputStream((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                out.write(Files.readAllBytes(picture.toPath()));
+            }
+        } else {
+            data = new Intent().setData(Uri.fromFile(picture));
+        }
+        shadowOf(chose).receiveResult(request, Activity.RESULT_OK, data);
     }
 
     protected static Dialog latestDialog() {
@@ -145,7 +171,7 @@ public abstract class AppTest {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(64);
         canvas.drawText(words, 40, 120, paint);
-        File file = new File(app.getCacheDir(), name);
+        File file = new File(app.getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -1,11 +1,8 @@
 package com.zenmeza.ycfloatcopy;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -34,8 +31,6 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,24 +41,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTest {
 
-    /**
-     * Taps the button, answers the chooser's request as Android would with the picture, and waits
-     * for the OCR.
-     */
     private MainActivity ocr(int button, File picture) throws Exception {
         MainActivity main = startMain();
         main.findViewById(button).performClick();
-        ChoseActivity chose = Robolectric.buildActivity(ChoseActivity.class, nextStarted(main)).setup().get();
-        Intent request = nextStarted(chose);
-        Intent data = null;
-        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
-            try (OutputStream out = app.getContentResolver().openOutputStream((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
-                out.write(Files.readAllBytes(picture.toPath()));
-            }
-        } else {
-            data = new Intent().setData(Uri.fromFile(picture));
-        }
-        shadowOf(chose).receiveResult(request, Activity.RESULT_OK, data);
+        answerChooser(main, picture);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return main;
     }
