@@ -24,6 +24,7 @@ import com.zenmeza.ycfloatcopy.Activity.MainActivity;
 import com.zenmeza.ycfloatcopy.Bean.SQL.CopyBean;
 import com.zenmeza.ycfloatcopy.Bean.SQL.CopyBeanSqlUtil;
 import com.zenmeza.ycfloatcopy.Util.DataUtil;
+import com.zenmeza.ycfloatcopy.Util.LayoutDialogUtil;
 import com.zenmeza.ycfloatcopy.wxapi.YYPaySDK;
 import com.youyi.yychosesdk.SDK.ChoseActivity;
 
@@ -68,8 +69,10 @@ public abstract class AppTest {
     public void resetStatics() {
         YYFloatButton.hide();
         YYPaySDK.setVip(false);
+        // Each test is a new process: no bus, dialog or provider roots carry over.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        // FileProvider keeps the roots of the first app it served; each test has its own files.
+        ReflectionHelpers.setStaticField(LayoutDialogUtil.class, "dialog", null);
+        ReflectionHelpers.setStaticField(LayoutDialogUtil.class, "dialogButtom", null);
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
