@@ -5,13 +5,13 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lmiot.floatviewsdklibrary.SDK.YYFloatButton;
 import com.lmiot.floatviewsdklibrary.View.FloatView;
-import com.zenmeza.ycfloatcopy.AD.MyApp;
 import com.zenmeza.ycfloatcopy.Activity.BindEditActivity;
 import com.zenmeza.ycfloatcopy.Activity.CopyEnum;
 import com.zenmeza.ycfloatcopy.Activity.CopySDKUtils;
@@ -21,13 +21,14 @@ import com.zenmeza.ycfloatcopy.Bean.SQL.CopyBean;
 import com.zenmeza.ycfloatcopy.Bean.SQL.CopyBeanSqlUtil;
 import com.zenmeza.ycfloatcopy.OCR.OCRResultActivity;
 import com.zenmeza.ycfloatcopy.Util.DataUtil;
-import com.zenmeza.ycfloatcopy.Util.LayoutDialogUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,7 +62,7 @@ public class ActionsTest extends AppTest {
         assertTrue(texts().get(0).getValue().contains("SCREEN"));
         Intent result = nextStarted();
         assertEquals(OCRResultActivity.class.getName(), result.getComponent().getClassName());
-        assertTrue(new java.io.File(result.getStringExtra("imgPath")).exists());
+        assertTrue(new File(result.getStringExtra("imgPath")).exists());
     }
 
     @Test
@@ -107,7 +108,7 @@ public class ActionsTest extends AppTest {
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.bt_share).performClick();
         assertEquals("first", ((Intent) nextStarted(main).getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
-        android.view.View row = grid.getAdapter().getView(0, null, grid);
+        View row = grid.getAdapter().getView(0, null, grid);
         row.findViewById(R.id.bt_edit).performClick();
         HistoryTest.edit("edited");
         assertTrue(sheet.isShowing());
@@ -121,7 +122,7 @@ public class ActionsTest extends AppTest {
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals(0, images().size());
 
-        ((android.view.ViewGroup) sheet.findViewById(R.id.id_my_bottom)).getChildAt(1).performClick();
+        ((ViewGroup) sheet.findViewById(R.id.id_my_bottom)).getChildAt(1).performClick();
         assertFalse(sheet.isShowing());
         assertEquals(MainActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }

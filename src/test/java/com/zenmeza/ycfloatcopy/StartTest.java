@@ -2,8 +2,8 @@ package com.zenmeza.ycfloatcopy;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.zenmeza.ycfloatcopy.AD.ADSDK;
 import com.zenmeza.ycfloatcopy.AD.FirstActivity;
@@ -79,6 +79,6 @@ public class StartTest extends AppTest {
 
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, server).setup().get();
         assertTrue(shown(web.findViewById(R.id.id_title_bar)).contains("《服务协议》"));
-        assertEquals(ADSDK.HOST + "/server.html", shadowOf((android.webkit.WebView) web.findViewById(R.id.id_webview)).getLastLoadedUrl());
+        assertEquals(ADSDK.HOST + "/server.html", shadowOf((WebView) web.findViewById(R.id.id_webview)).getLastLoadedUrl());
     }
 }
