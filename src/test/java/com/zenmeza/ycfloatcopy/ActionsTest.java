@@ -17,7 +17,6 @@ import com.zenmeza.ycfloatcopy.Activity.CopyEnum;
 import com.zenmeza.ycfloatcopy.Activity.CopySDKUtils;
 import com.zenmeza.ycfloatcopy.Activity.GetCopyActivity;
 import com.zenmeza.ycfloatcopy.Activity.MainActivity;
-import com.zenmeza.ycfloatcopy.Bean.SQL.CopyBean;
 import com.zenmeza.ycfloatcopy.Bean.SQL.CopyBeanSqlUtil;
 import com.zenmeza.ycfloatcopy.OCR.OCRResultActivity;
 import com.zenmeza.ycfloatcopy.Util.DataUtil;
@@ -40,10 +39,6 @@ import static org.junit.Assert.assertTrue;
  * The copy actions that the float button's gestures run, and the copy list sheet.
  */
 public class ActionsTest extends AppTest {
-
-    private static void add(String value, boolean isImg) {
-        CopyBeanSqlUtil.getInstance().add(new CopyBean(null, value, value, isImg, "t"));
-    }
 
     @Test
     public void screenCutStoresAPicture() throws Exception {

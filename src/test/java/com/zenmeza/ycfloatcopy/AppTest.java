@@ -127,6 +127,13 @@ public abstract class AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /**
+     * Stores a history entry as the app does: the text, or the picture's path, is its own key.
+     */
+    protected static void add(String value, boolean isImg) {
+        CopyBeanSqlUtil.getInstance().add(new CopyBean(null, value, value, isImg, "t"));
+    }
+
     protected static List<CopyBean> texts() {
         return CopyBeanSqlUtil.getInstance().searchAllByType(false);
     }

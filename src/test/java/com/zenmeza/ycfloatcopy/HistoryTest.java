@@ -14,7 +14,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zenmeza.ycfloatcopy.Activity.MainActivity;
-import com.zenmeza.ycfloatcopy.Bean.SQL.CopyBean;
 import com.zenmeza.ycfloatcopy.Bean.SQL.CopyBeanSqlUtil;
 import com.zenmeza.ycfloatcopy.Util.LayoutDialogUtil;
 import com.youyi.yyviewsdklibrary.Dialog.photoview.PhotoView;
@@ -60,10 +59,6 @@ public class HistoryTest extends AppTest {
     private View page(MainActivity main, int index) {
         Fragment history = main.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout);
         return history.getChildFragmentManager().getFragments().get(index).getView();
-    }
-
-    private static void add(String value, boolean isImg) {
-        CopyBeanSqlUtil.getInstance().add(new CopyBean(null, value, value, isImg, "t"));
     }
 
     @Test

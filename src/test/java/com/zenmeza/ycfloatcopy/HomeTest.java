@@ -16,7 +16,6 @@ import com.zenmeza.ycfloatcopy.Activity.BindEditActivity;
 import com.zenmeza.ycfloatcopy.Activity.BindHelpActivity;
 import com.zenmeza.ycfloatcopy.Activity.CopySettingActivity;
 import com.zenmeza.ycfloatcopy.Activity.MainActivity;
-import com.zenmeza.ycfloatcopy.Bean.SQL.CopyBean;
 import com.zenmeza.ycfloatcopy.Bean.SQL.CopyBeanSqlUtil;
 import com.zenmeza.ycfloatcopy.OCR.OCRResultActivity;
 import com.zenmeza.ycfloatcopy.OCR.OCRSDK;
@@ -160,7 +159,7 @@ public class HomeTest extends AppTest {
         View click = list.getAdapter().getView(0, null, list);
         assertTrue(shown(click).contains("点击\n复制列表"));
 
-        CopyBeanSqlUtil.getInstance().add(new CopyBean(null, "a", "a", false, "t"));
+        add("a", false);
         list.getAdapter().getView(2, null, list).findViewById(R.id.id_play).performClick();
         assertEquals(0, CopyBeanSqlUtil.getInstance().searchAll().size());
 
