@@ -8,6 +8,9 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -95,6 +98,9 @@ public class ScreensTest extends AppTest {
     @Test
     public void keepAliveTipOncePermissionsThenTheLiveWallpaper() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
+        Bitmap green = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        WallpaperManager.getInstance(app).setBitmap(green);
         ActivityController<CopySettingActivity> controller = Robolectric.buildActivity(CopySettingActivity.class).setup();
         CopySettingActivity setting = controller.get();
         Switch save = switchOf(setting, R.id.id_save);
@@ -117,6 +123,7 @@ public class ScreensTest extends AppTest {
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.getAction());
         ComponentName wall = preview.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
         assertEquals(WallService.class.getName(), wall.getClassName());
+        assertEquals(Color.GREEN, BitmapFactory.decodeFile(DoubleUtils.getSaveBitmap(app)).getPixel(20, 30));
 
         // The user sets it in Android's preview.
         shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");

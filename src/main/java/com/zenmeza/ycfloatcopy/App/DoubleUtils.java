@@ -8,8 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.Drawable;
+import android.graphics.BitmapFactory;
+import android.os.ParcelFileDescriptor;
 
 import com.zenmeza.ycfloatcopy.AD.MyApp;
 import com.zenmeza.ycfloatcopy.Util.ImgUtil;
@@ -68,12 +68,14 @@ public class DoubleUtils {
      * Saves the current wallpaper, then opens Android's preview of the app's live wallpaper.
      */
     public void open(Activity activity) {
-        Drawable drawable = WallpaperManager.getInstance(activity).getDrawable();
-        if (drawable != null) {
-            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
-            drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
-            drawable.draw(new Canvas(bitmap));
-            setSaveBitmap(activity, ImgUtil.saveBitmpToAPPFile(bitmap, "wallpaper"));
+        try (ParcelFileDescriptor file = WallpaperManager.getInstance(activity).getWallpaperFile(WallpaperManager.FLAG_SYSTEM)) {
+            Bitmap bitmap = file == null ? null : BitmapFactory.decodeFileDescriptor(file.getFileDescriptor());
+            if (bitmap != null) {
+                setSaveBitmap(activity, ImgUtil.saveBitmpToAPPFile(bitmap, "wallpaper"));
+            }
+        } catch (SecurityException | IOException e) {
+            // Not to be read: the preview opens without a copy.
+            e.printStackTrace();
         }
         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(activity, WallService.class));
