@@ -110,6 +110,7 @@ public class ActionsTest extends AppTest {
         assertEquals("edited", texts().get(0).getValue());
         assertEquals("edited", ((TextView) row.findViewById(R.id.id_name)).getText().toString());
 
+        assertFalse(shown(grid.getAdapter().getView(1, null, grid)).contains("复制"));
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.bt_edit).performClick();
         assertNotNull(latestDialog().findViewById(R.id.id_photo_view));
 

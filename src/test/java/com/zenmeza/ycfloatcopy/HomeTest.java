@@ -165,7 +165,7 @@ public class HomeTest extends AppTest {
 
         click.findViewById(R.id.id_clear).performClick();
         assertNull(DataUtil.getDirectData(app, FloatView.Mode.CLICK));
-        assertTrue(shown(list.getAdapter().getView(0, null, list)).contains("暂未配置"));
+        assertEquals("点击\n暂未配置\n", shown(list.getAdapter().getView(0, null, list)));
 
         list.getAdapter().getView(1, null, list).performClick();
         Intent edit = nextStarted(main);
