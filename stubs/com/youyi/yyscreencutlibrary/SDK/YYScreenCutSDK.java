@@ -28,11 +28,12 @@ public class YYScreenCutSDK {
     }
 
     /**
-     * With no window to draw, it does not call back, as a cancelled cut.
+     * With no window to draw, it reports a cancelled cut: no cut and no bitmap.
      */
     public void cutRect(Context context, Rect rect, OnCutListener listener) {
         View window = context instanceof Activity ? ((Activity) context).getWindow().getDecorView() : topActivityWindow();
         if (window == null || window.getWidth() == 0 || window.getHeight() == 0) {
+            listener.result(false, null);
             return;
         }
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);

@@ -42,6 +42,8 @@ public class ActionsTest extends AppTest {
 
     @Test
     public void screenCutStoresAPicture() throws Exception {
+        CopySDKUtils.resloveAction(app, CopyEnum.PngCut);
+        assertEquals(0, images().size());
         MainActivity main = startMain();
         CopySDKUtils.resloveAction(main, CopyEnum.PngCut);
         assertEquals(main.getWindow().getDecorView().getWidth(), BitmapFactory.decodeFile(images().get(0).getValue()).getWidth());

@@ -91,6 +91,7 @@ public class HistoryTest extends AppTest {
         popup(main, 2, 1);
         assertEquals(0, images().size());
         assertEquals(1, texts().size());
+        assertEquals(0, ((GridView) page(main, 1).findViewById(R.id.id_gridview)).getAdapter().getCount());
         add("/img.png", true);
         popup(main, 2, 0);
         assertEquals(0, texts().size());
@@ -133,6 +134,7 @@ public class HistoryTest extends AppTest {
         idle();
         assertEquals(0, texts().size());
         assertEquals(View.VISIBLE, text.findViewById(R.id.id_empty).getVisibility());
+        assertEquals(0, grid.getChildCount());
     }
 
     @Test
@@ -158,6 +160,7 @@ public class HistoryTest extends AppTest {
         idle();
         assertEquals(0, images().size());
         assertEquals(View.VISIBLE, img.findViewById(R.id.id_empty).getVisibility());
+        assertEquals(0, grid.getChildCount());
     }
 
     @Test

@@ -41,13 +41,16 @@ public class UtilTest extends AppTest {
 
     @Test
     public void randomNumbersAndStringsKeepTheirRanges() {
+        boolean[] seen = new boolean[2];
         for (int i = 0; i < 300; i++) {
+            seen[RandomUtil.getRandomNum(0, 1)] = true;
             int n = RandomUtil.getRandomNum(3, 10);
             assertTrue(n >= 3 && n <= 10);
             int s = RandomUtil.getRandomNumSign(2, -5);
             assertTrue(s >= -5 && s <= -2);
         }
-        assertEquals(1, RandomUtil.getRandomNum(0, 0));
+        assertTrue(seen[0] && seen[1]);
+        assertEquals(1, RandomUtil.getRandomNum(1, 0));
         String random = RandomUtil.getRandomString(500);
         assertEquals(500, random.length());
         assertTrue(random.matches("[a-np-zA-NP-Z1-9]+"));

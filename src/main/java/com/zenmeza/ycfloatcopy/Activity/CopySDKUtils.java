@@ -32,14 +32,16 @@ public class CopySDKUtils {
     public static void resloveAction(Context context, CopyEnum copyEnum) {
         switch (copyEnum){
             case PngCut:
-                // Unlike OcrCopy, this case does not check isCut. The bitmap is saved and stored
-                // as an image entry (flag true), with its path in both text fields.
+                // Like OcrCopy, only a cut is kept. The bitmap is saved and stored as an image
+                // entry (flag true), with its path in both text fields.
                 YYScreenCutSDK.getInstance().cutRect(context, null, new YYScreenCutSDK.OnCutListener() {
                     @Override
                     public void result(boolean isCut, Bitmap bitmap) {
-                        String path = ImgUtil.saveBitmpToAPPFile(bitmap, TimeUtils.createID());
-                        CopyBeanSqlUtil.getInstance().add(new CopyBean(null, path, path, true, TimeUtils.getCurrentTime()));
-                        ToastUtil.success("保存成功");
+                        if (isCut) {
+                            String path = ImgUtil.saveBitmpToAPPFile(bitmap, TimeUtils.createID());
+                            CopyBeanSqlUtil.getInstance().add(new CopyBean(null, path, path, true, TimeUtils.getCurrentTime()));
+                            ToastUtil.success("保存成功");
+                        }
                     }
                 });
                 break;

@@ -50,8 +50,8 @@ public class FragmentHistory extends Fragment {
     private Context mContext;
 
     /**
-     * This constructor leaves mContext null. Every popup, dialog and child page here uses
-     * mContext, so they only work on an instance built with the Context constructor.
+     * The system restores the fragment through this constructor. Every popup, dialog and child
+     * page here uses mContext, so onCreateView sets it from the host activity.
      */
     public FragmentHistory() {
     }
@@ -63,6 +63,7 @@ public class FragmentHistory extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history, null);
+        mContext = getActivity();
 
         mIdTitleBar = (TitleBarView) view.findViewById(R.id.id_title_bar);
         mIdTbLine = (YYTabLayout) view.findViewById(R.id.id_tb_line);

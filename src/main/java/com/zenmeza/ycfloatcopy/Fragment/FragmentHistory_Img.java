@@ -53,7 +53,8 @@ public class FragmentHistory_Img extends Fragment {
     }
 
     /**
-     * Context used to inflate rows and open dialogs; the no-arg constructor leaves it null.
+     * Context used to inflate rows and open dialogs; onCreateView sets it from the host activity,
+     * also for an instance that the system restores through the no-arg constructor.
      */
     public FragmentHistory_Img(Context context) {
         mContext = context;
@@ -62,6 +63,7 @@ public class FragmentHistory_Img extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history_img, null);
+        mContext = getActivity();
 
         // onCreateView can run again each time the pager rebuilds this page's view, while
         // onDestroy runs only once. EventBus throws if the same subscriber registers twice, hence
@@ -91,8 +93,8 @@ public class FragmentHistory_Img extends Fragment {
     }
 
     /**
-     * An empty result only shows the placeholder and keeps the grid's current adapter. A non-empty
-     * result replaces the adapter with a fresh one.
+     * An empty result shows the placeholder. Either way the grid gets a fresh adapter, so no
+     * deleted entry stays in it.
      */
     private void showListView() {
         List<CopyBean> copyBeanList = CopyBeanSqlUtil.getInstance().searchAllByType(true);
@@ -101,9 +103,9 @@ public class FragmentHistory_Img extends Fragment {
             mIdEmpty.setVisibility(View.VISIBLE);
         } else {
             mIdEmpty.setVisibility(View.GONE);
-            MyAdapter adapter = new MyAdapter(copyBeanList);
-            mIdGridview.setAdapter(adapter);
         }
+        MyAdapter adapter = new MyAdapter(copyBeanList);
+        mIdGridview.setAdapter(adapter);
     }
 
     public void setCopyText(Context context, String copyText) {

@@ -51,6 +51,7 @@ public class FragmentHistory_Text extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history_text, null);
+        mContext = getActivity();
 
         // Guarded because this view can be created more than once per instance, while onDestroy
         // unregisters only once.
@@ -82,9 +83,9 @@ public class FragmentHistory_Text extends Fragment {
             mIdEmpty.setVisibility(View.VISIBLE);
         } else {
             mIdEmpty.setVisibility(View.GONE);
-            MyAdapter adapter = new MyAdapter(copyBeanList);
-            mIdGridview.setAdapter(adapter);
         }
+        MyAdapter adapter = new MyAdapter(copyBeanList);
+        mIdGridview.setAdapter(adapter);
     }
 
     private void shareText(Context context, String copyText) {

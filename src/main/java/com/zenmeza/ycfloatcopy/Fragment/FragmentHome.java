@@ -72,14 +72,16 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
 
     @SuppressLint("ValidFragment")
     public FragmentHome(Context context) {
-        // mContext is set only here; the click handlers, permission requests and the adapter all
-        // use it.
+        // The click handlers, permission requests and the adapter all use mContext. onCreateView
+        // sets it again from the host activity, since the system restores the fragment through
+        // the no-arg constructor.
         mContext = context;
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, null);
+        mContext = getActivity();
         mIdTitleBar = view.findViewById(R.id.id_title_bar);
         mIdFloatImg = view.findViewById(R.id.id_float_img);
         mIdFloatSwitch = view.findViewById(R.id.id_float_switch);

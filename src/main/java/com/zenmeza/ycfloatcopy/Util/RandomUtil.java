@@ -11,9 +11,9 @@ public class RandomUtil {
     public static int getRandomNum(int min,int max){
         int result = 0;
         try {
-            // Example: min 3, max 10 gives nextInt(10) % 8 + 3, a value from 3 to 10. When max ≤ 0
-            // or the divisor is zero, the call returns 1.
-            result = new Random().nextInt(max) % (max - min + 1);
+            // Example: min 3, max 10 gives nextInt(8) + 3, a value from 3 to 10. When max is below
+            // min, the call returns 1.
+            result = new Random().nextInt(max - min + 1);
         }catch (Exception e){
             e.printStackTrace();
             return 1;
@@ -28,7 +28,7 @@ public class RandomUtil {
             max = Math.abs(max);
             int result = 0;
             try {
-                result = new Random().nextInt(max) % (max - min + 1);
+                result = new Random().nextInt(max - min + 1);
             }catch (Exception e){
                 e.printStackTrace();
                 return 1;
@@ -37,7 +37,7 @@ public class RandomUtil {
         }else{
             int result = 0;
             try {
-                result = new Random().nextInt(max) % (max - min + 1);
+                result = new Random().nextInt(max - min + 1);
             }catch (Exception e){
                 e.printStackTrace();
                 return 1;
@@ -56,8 +56,8 @@ public class RandomUtil {
         StringBuffer sb = new StringBuffer();
         String BASE = "abcdefghijklmnpqrstuvwxyzABCDEFGHIJKLMNPQRSTUVWXYZ123456789"; // 生成字符串从此序列中取
         for (int i = 0; i < length; i++){
-            // Index is drawn below 58. BASE leaves out o, O and 0. A length ≤ 0 gives "".
-            int number = random.nextInt(58);
+            // Every index of BASE can be drawn. BASE leaves out o, O and 0. A length ≤ 0 gives "".
+            int number = random.nextInt(BASE.length());
             sb.append(BASE.charAt(number));
         }
         return sb.toString();
