@@ -127,7 +127,7 @@ public class MyApp extends Application{
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.detectFileUriExposure();
         }
     }
@@ -296,7 +296,7 @@ public class MyApp extends Application{
                 // type. Without the background permission, show() can fail and the catch swallows
                 // it.
                 mDialogDirect = new Dialog(getContext());
-                mDialogDirect.requestWindowFeature(1);
+                mDialogDirect.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 mDialogDirect.setContentView(R.layout.dialog_top_tip);
                 mTip = (TextView) mDialogDirect.findViewById(R.id.id_top_tip);
                 Window window = mDialogDirect.getWindow();

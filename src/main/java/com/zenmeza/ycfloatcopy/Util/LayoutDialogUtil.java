@@ -290,7 +290,7 @@ public class LayoutDialogUtil {
         Uri uri = Uri.fromFile(new File(imgPath));
         // From API 24 the path is wrapped as a content URI. The authority must match the provider
         // declared as the package name plus ".fileprovider".
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(imgPath));
         }
 
@@ -377,7 +377,7 @@ public class LayoutDialogUtil {
             String file_path = path;
             File file2 = new File(file_path);
             Uri uri = Uri.fromFile(file2);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(file_path));
             }
 
