@@ -213,8 +213,6 @@ public class FragmentHistory extends Fragment {
      */
     private void setViewPager() {
         mFragments = new ArrayList<>();
-
-        mFragments = new ArrayList<>();
         mFragments.add(new FragmentHistory_Text(mContext));
         mFragments.add(new FragmentHistory_Img(mContext));
         List<String> titleList = new ArrayList<>();

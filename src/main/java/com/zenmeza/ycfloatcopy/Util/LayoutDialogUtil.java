@@ -374,11 +374,9 @@ public class LayoutDialogUtil {
                 e.printStackTrace();
             }
 
-            String file_path = path;
-            File file2 = new File(file_path);
-            Uri uri = Uri.fromFile(file2);
+            Uri uri = Uri.fromFile(file);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(file_path));
+                uri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", file);
             }
 
             MyApp.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
