@@ -35,10 +35,6 @@ public class YYSDK {
         mContext = application.getApplicationContext();
     }
 
-    static Context getContext() {
-        return mContext;
-    }
-
     /**
      * The maker's signing key cannot be had here and none is made for it, so the check never
      * passes.
