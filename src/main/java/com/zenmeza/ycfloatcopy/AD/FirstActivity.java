@@ -96,21 +96,21 @@ public class FirstActivity extends Activity{
                         Toast.makeText(FirstActivity.this,"请先勾选同意按钮才可继续！",Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // Both branches run MyApp init before first00, so app-wide setup always
+                    // Both branches run MyApp init before showAD, so app-wide setup always
                     // precedes the ad.
                     DataUtil.setFisrtTip(FirstActivity.this,false);
                     MyApp.getInstance().init();
                     mDialog.dismiss();
-                    first00();
+                    showAD();
                 }
             });
         }else{
             MyApp.getInstance().init();
-            first00();
+            showAD();
         }
     }
 
-    private void first00(){
+    private void showAD(){
         ADSDK.getInstance().showAD(this, true, new ADSDK.OnADFinishListener() {
             @Override
             public void result(boolean isA) {

@@ -80,8 +80,8 @@ public class GetCopyActivity extends BaseActivity {
         String copyStr = null;
         try {
             ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData bb = cmb.getPrimaryClip();
-            ClipData.Item item = bb.getItemAt(0);
+            ClipData clip = cmb.getPrimaryClip();
+            ClipData.Item item = clip.getItemAt(0);
             copyStr = item.getText().toString().replace(" ", "").trim();
         } catch (Exception e) {
             e.printStackTrace();

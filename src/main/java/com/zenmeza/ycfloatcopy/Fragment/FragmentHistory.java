@@ -226,11 +226,11 @@ public class FragmentHistory extends Fragment {
         mIdViewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
 
         // Must run after mTitleArray is filled, since the tab strip is built from it.
-        setMethod(mIdViewPager, mIdTbLine);
+        setTabLayout(mIdViewPager, mIdTbLine);
     }
 
-    private void setMethod(ViewPager viewPager, YYTabLayout mIdSlidingTabLayoutSecond) {
-        mIdSlidingTabLayoutSecond.setData(mTitleArray, viewPager, new YYTabLayout.OnSelectListener() {
+    private void setTabLayout(ViewPager viewPager, YYTabLayout tabLayout) {
+        tabLayout.setData(mTitleArray, viewPager, new YYTabLayout.OnSelectListener() {
             @Override
             public void select(int position) {
 

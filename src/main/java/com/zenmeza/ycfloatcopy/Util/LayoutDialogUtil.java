@@ -267,9 +267,9 @@ public class LayoutDialogUtil {
 
             @Override
             public void onSureClick(View view) {
-                String trim = edit.getText();
+                String text = edit.getText();
                 dialog.dismiss();
-                if(onBasicListener != null) onBasicListener.result(true,trim);
+                if(onBasicListener != null) onBasicListener.result(true,text);
             }
         });
 
