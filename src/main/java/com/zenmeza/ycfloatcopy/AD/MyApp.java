@@ -298,7 +298,7 @@ public class MyApp extends Application{
                 mDialogDirect = new Dialog(getContext());
                 mDialogDirect.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 mDialogDirect.setContentView(R.layout.dialog_top_tip);
-                mTip = (TextView) mDialogDirect.findViewById(R.id.id_top_tip);
+                mTip = mDialogDirect.findViewById(R.id.id_top_tip);
                 Window window = mDialogDirect.getWindow();
                 WindowManager.LayoutParams lp = window.getAttributes();
                 window.setGravity(Gravity.TOP);
@@ -316,7 +316,7 @@ public class MyApp extends Application{
                 window.setAttributes(lp);
             }
             if(mTip==null){
-                mTip = (TextView) mDialogDirect.findViewById(R.id.id_top_tip);
+                mTip = mDialogDirect.findViewById(R.id.id_top_tip);
             }
             mTip.setText(str);
             mDialogDirect.show();

@@ -71,8 +71,8 @@ public class BindEditActivity extends BaseActivity{
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdListview = findViewById(R.id.id_listview);
     }
 
     private class MyAdapter extends BaseAdapter{
@@ -95,10 +95,10 @@ public class BindEditActivity extends BaseActivity{
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(BindEditActivity.this, R.layout.item_bind_edit, null);
-            TextView name = (TextView) view.findViewById(R.id.id_name);
-            ImageView img = (ImageView) view.findViewById(R.id.id_img);
-            ImageView check = (ImageView) view.findViewById(R.id.id_check);
-            ImageView uncheck = (ImageView) view.findViewById(R.id.id_uncheck);
+            TextView name = view.findViewById(R.id.id_name);
+            ImageView img = view.findViewById(R.id.id_img);
+            ImageView check = view.findViewById(R.id.id_check);
+            ImageView uncheck = view.findViewById(R.id.id_uncheck);
 
             final CopyEnum copyEnum = mCopyEnums[position];
             name.setText(copyEnum.getName());

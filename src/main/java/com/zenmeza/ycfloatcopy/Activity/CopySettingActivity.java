@@ -174,12 +174,12 @@ public class CopySettingActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdOldLayout = (MyNameDetailView) findViewById(R.id.id_old_layout);
-        mIdJumpLayout = (MyNameDetailView) findViewById(R.id.id_jump_layout);
-        mIdFloatmenuImg = (ImageView) findViewById(R.id.id_floatmenu_img);
-        mIdFloatmenuSeekbar = (SeekBar) findViewById(R.id.id_floatmenu_seekbar);
-        mIdSave = (MyNameDetailView) findViewById(R.id.id_save);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdOldLayout = findViewById(R.id.id_old_layout);
+        mIdJumpLayout = findViewById(R.id.id_jump_layout);
+        mIdFloatmenuImg = findViewById(R.id.id_floatmenu_img);
+        mIdFloatmenuSeekbar = findViewById(R.id.id_floatmenu_seekbar);
+        mIdSave = findViewById(R.id.id_save);
     }
 
     private MyNameDetailView mIdSave;

@@ -65,9 +65,9 @@ public class FragmentHistory extends Fragment {
         View view = inflater.inflate(R.layout.fragment_history, null);
         mContext = getActivity();
 
-        mIdTitleBar = (TitleBarView) view.findViewById(R.id.id_title_bar);
-        mIdTbLine = (YYTabLayout) view.findViewById(R.id.id_tb_line);
-        mIdViewPager = (ViewPager) view.findViewById(R.id.id_view_pager);
+        mIdTitleBar = view.findViewById(R.id.id_title_bar);
+        mIdTbLine = view.findViewById(R.id.id_tb_line);
+        mIdViewPager = view.findViewById(R.id.id_view_pager);
 
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override

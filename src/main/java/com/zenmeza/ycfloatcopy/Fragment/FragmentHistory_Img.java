@@ -72,8 +72,8 @@ public class FragmentHistory_Img extends Fragment {
             EventBus.getDefault().register(this);
         }
 
-        mIdEmpty = (LinearLayout) view.findViewById(R.id.id_empty);
-        mIdGridview = (GridView) view.findViewById(R.id.id_gridview);
+        mIdEmpty = view.findViewById(R.id.id_empty);
+        mIdGridview = view.findViewById(R.id.id_gridview);
 
         return view;
     }
@@ -156,10 +156,10 @@ public class FragmentHistory_Img extends Fragment {
             // A new row is inflated on every call without reusing convertView, so each row's
             // listeners capture this call's position and bean.
             View view = View.inflate(mContext, R.layout.item_history_img, null);
-            final RoundedImageView mIdImg = (RoundedImageView) view.findViewById(R.id.id_img);
-            mBtEdit = (ImageView) view.findViewById(R.id.bt_edit);
-            mBtDel = (ImageView) view.findViewById(R.id.bt_del);
-            mBtShare = (ImageView) view.findViewById(R.id.bt_share);
+            final RoundedImageView mIdImg = view.findViewById(R.id.id_img);
+            mBtEdit = view.findViewById(R.id.bt_edit);
+            mBtDel = view.findViewById(R.id.bt_del);
+            mBtShare = view.findViewById(R.id.bt_share);
 
             final CopyBean copy = mList.get(position);
 

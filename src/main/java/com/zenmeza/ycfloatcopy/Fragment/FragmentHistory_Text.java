@@ -59,8 +59,8 @@ public class FragmentHistory_Text extends Fragment {
             EventBus.getDefault().register(this);
         }
 
-        mIdEmpty = (LinearLayout) view.findViewById(R.id.id_empty);
-        mIdGridview = (GridView) view.findViewById(R.id.id_gridview);
+        mIdEmpty = view.findViewById(R.id.id_empty);
+        mIdGridview = view.findViewById(R.id.id_gridview);
 
         return view;
     }
@@ -149,11 +149,11 @@ public class FragmentHistory_Text extends Fragment {
             // Like the image page, a fresh row is inflated per call, so each row's listeners bind
             // to this call's position and bean.
             View view = View.inflate(mContext, R.layout.item_history_text, null);
-            mIdName = (TextView) view.findViewById(R.id.id_name);
-            mBtEdit = (ImageView) view.findViewById(R.id.bt_edit);
-            mBtDel = (ImageView) view.findViewById(R.id.bt_del);
-            mBtCopy = (ImageView) view.findViewById(R.id.bt_copy);
-            mBtShare = (ImageView) view.findViewById(R.id.bt_share);
+            mIdName = view.findViewById(R.id.id_name);
+            mBtEdit = view.findViewById(R.id.bt_edit);
+            mBtDel = view.findViewById(R.id.bt_del);
+            mBtCopy = view.findViewById(R.id.bt_copy);
+            mBtShare = view.findViewById(R.id.bt_share);
 
             // mIdName and the button fields are shared by all rows and overwritten on every
             // getView call. A handler must therefore use its captured bean or the clicked view,
